@@ -1,0 +1,133 @@
+package com.pelvotra.meganet2.dto;
+
+import com.pelvotra.meganet2.cache.CacheReference;
+import com.pelvotra.meganet2.cache.SoftStateCache;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * When timestamp is -1, serialization appends a frame time from the sender's cache. The receiving
+ * copy carries it while the sender's stays -1.
+ */
+public class QuadrantViewDetails implements Serializable, Cloneable {
+
+	private static final long serialVersionUID = 1L;
+	
+	private Map<String, Topology> topologyMap;
+	
+	/**
+	 * timestamp of when the object was generated, this is based on the timestamp of the ppts frame
+	 */
+	private long timestamp = -1;
+	
+	public Map<String, Topology> getTopologyMap() {
+		return topologyMap;
+	}
+
+	public void setTopologyMap(Map<String, Topology> topologyMap) {
+		this.topologyMap = topologyMap;
+	}
+
+	/**
+	 * get timstamp (in milliseconds since the epoch (1/1/1970 00:00:00) in UTC) of when the object was generted, based on the timestamp of the ppts frame.
+	 * If the value is -1, then the timestamp has not been set. 
+	 * @return timestamp of when the object was generated
+	 */
+	public long getTimestamp() {
+		return timestamp;
+	}
+
+	/**
+	 * set timstamp (in milliseconds since the epoch (1/1/1970 00:00:00) in UTC) of when the object was generted.<br>
+	 * set to -1 to indicate that the timestamp has not been set.
+	 * @param timestamp 
+	 */
+	public void setTimestamp(long timestamp) {
+		this.timestamp = timestamp;
+	}
+	
+	/**
+	 * (internal method) writes this object to the object output stream after
+	 * populating additional data fields into it. 
+	 * This method is called by java.io.ObjectOutputStream.writeObject in order to serialize this object.
+	 * <BR>Note: the private before the methods definition is required, do not change it to public, otherwise nothing will work.
+	 * 
+	 * @param stream
+	 * @throws IOException
+	 */
+	@SuppressWarnings("unused")
+	private void writeObject(java.io.ObjectOutputStream stream) throws IOException{
+		stream.defaultWriteObject();	
+		
+		// With a timestamp already set nothing extra is written. readObject sees the same value
+		// after defaultReadObject and reads nothing either.
+		if(-1 != timestamp){
+			// already has a valid timestamp
+			return;
+		}
+		
+		boolean endOfData = true;	// assume frameRecordTime is not available
+		
+		SoftStateCache ssc = CacheReference.getSoftStateCache();
+		// Without a cache only the end flag is written, and the receiver keeps -1.
+		if(null == ssc){
+			// frameRecordTime not available
+			stream.writeBoolean(endOfData);
+			return;
+		}
+		
+		endOfData = false;	// no longer the end of data 
+		
+		// indicate there is still data, this allows possibility of ignoring this extra data field latter
+		stream.writeBoolean(endOfData);
+		
+		// get timestamp of this tranaction
+		long recordTime = ssc.getFrameRecordTime();
+		stream.writeLong(recordTime);
+		
+	}
+	
+	/**
+	 * (internal method) reads this object from object input stream.
+	 * This method is called by java.io.ObjectInputStream.readObject in order to deserialize this object.
+	 * <BR>Note the private before the methods definition is required for this to work, do not make it public.
+	 * 
+	 * @param is
+	 * @throws IOException
+	 * @throws ClassNotFoundException
+	 */
+	@SuppressWarnings("unused")
+	private void readObject(java.io.ObjectInputStream is) throws IOException, ClassNotFoundException{
+		
+		is.defaultReadObject();
+
+		// Must stay in step with writeObject, because reading an unwritten flag or long misaligns
+		// the rest of the stream.
+		if(-1 != timestamp){
+			// already has a valid timestamp
+			return;
+		}
+		
+		// if isEndOfData is true then no more data available from this point on
+		boolean isEndOfData = is.readBoolean();
+		
+		// if isEndOfData is true then for some reason no frameRecordTime was set
+		if(isEndOfData){
+			return;
+		}
+		
+		// get timestamp of this tranaction
+		timestamp = is.readLong();
+	}
+
+	/**
+	 * Shallow: the clone shares topologyMap.
+	 */
+	@Override
+	public Object clone() throws CloneNotSupportedException {
+		return super.clone();
+	}
+		
+}
