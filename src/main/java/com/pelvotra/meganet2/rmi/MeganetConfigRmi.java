@@ -1,9 +1,9 @@
 package com.pelvotra.meganet2.rmi;
 
+import com.pelvotra.meganet2.dto.Node;
 import com.pelvotra.meganet2.viewselection.domain.CircuitType;
 import com.pelvotra.meganet2.viewselection.domain.CircuitTypeNodeView;
 import com.pelvotra.meganet2.viewselection.domain.CircuitTypeView;
-import com.pelvotra.meganet2.viewselection.domain.Node;
 import com.pelvotra.meganet2.viewselection.domain.NodeView;
 import com.pelvotra.meganet2.viewselection.domain.View;
 

@@ -7,6 +7,8 @@ import com.pelvotra.meganet2.cache.domain.DeviceEntity;
 import com.pelvotra.meganet2.cache.domain.DeviceViewEntity;
 import com.pelvotra.meganet2.cache.domain.MonitoredEntity;
 
+import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -121,5 +123,20 @@ public class MeganetTestRMI  {
 
 	}
 	
+	/**
+	 * The first argument names one of the public methods above, the rest are its arguments.
+	 */
+	public static void main(String[] args) {
+		try {
+			Class<?>[] parameterTypes = new Class<?>[args.length - 1];
+			Arrays.fill(parameterTypes, String.class);
+			MeganetTestRMI.class.getMethod(args[0], parameterTypes)
+					.invoke(new MeganetTestRMI(), (Object[]) Arrays.copyOfRange(args, 1, args.length));
+		} catch (InvocationTargetException e) {
+			System.out.println("error: " + e.getCause());
+		} catch (Exception e) {
+			System.out.println("error: " + e);
+		}
+	}
 	
 } //end of class

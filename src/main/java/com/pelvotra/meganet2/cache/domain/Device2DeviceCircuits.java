@@ -19,4 +19,13 @@ public class Device2DeviceCircuits extends AggregatedCircuitEntity {
 	
 	public DeviceEntity getDeviceA() { return deviceA; }
 	public DeviceEntity getDeviceZ() { return deviceZ; }
+
+	@Override
+	public String toString() {
+		StringBuilder circuitIds = new StringBuilder();
+		for (CircuitEntity circuit : getCircuitSet())
+			circuitIds.append(circuitIds.length() == 0 ? "" : ", ").append(circuit.getCircuitId());
+		return "Device2DeviceCircuits [deviceA=" + deviceA.getLongName() + ", deviceZ=" + deviceZ.getLongName()
+				+ ", circuitIds=[" + circuitIds + "]]";
+	}
 }

@@ -134,7 +134,14 @@ public class DeviceEntity implements Serializable {
 		return null;
 	}
 
+	/**
+	 * The shelf of that name, ignoring case; null when there is none.
+	 */
 	public ShelfEntity getShelfEntity(String shelf) throws Exception {
+		for (ShelfEntity shelfEntity : shelfSet) {
+			if (shelfEntity.getShelfName().equalsIgnoreCase(shelf))
+				return shelfEntity;
+		}
 		return null;
 	}
 
@@ -149,7 +156,14 @@ public class DeviceEntity implements Serializable {
 		return shelfEnt.getInterfaceEntity(card, ix);
 	}
 
+	/**
+	 * The interface whose IfDetail has that ifDescr; null when there is none.
+	 */
 	public InterfaceEntity getInterfaceEntityFromIfDescription(String ifDescription) throws Exception {
+		for (InterfaceEntity ixEntity : interfaceSet) {
+			if (null != ixEntity.getIfDetail() && ifDescription.equals(ixEntity.getIfDetail().ifDescr))
+				return ixEntity;
+		}
 		return null;
 	}
 	
@@ -224,5 +238,12 @@ public class DeviceEntity implements Serializable {
 			}
 			return null;
 		}
+	}
+
+	@Override
+	public String toString() {
+		return "DeviceEntity [deviceId=" + deviceId + ", longName=" + longName + ", shortName=" + shortName
+				+ ", networkElementType=" + networkElementType + ", clliName=" + clliName + ", regionName="
+				+ regionName + "]";
 	}
 }

@@ -51,6 +51,10 @@ public abstract class MonitoredEntityBaseImpl implements MonitoredEntity, Serial
 	@Override
 	public void registerObserver(Observer observer) throws Exception{
 		registeredEntities.add(observer);
+		// Recorded in the soft state too, whose frames tell the observed entities that share a status.
+		if (observer instanceof MonitoredEntity)
+			CacheManager.getInstance().getSoftStateCacheManager().getSoftStateCacheWorkingCopy()
+					.addObservedEntity(((MonitoredEntity) observer).getEntityId(), entityId);
 	}
 	
 	@Override

@@ -78,11 +78,18 @@ public class Status {
 		return statusPrecedence;
 	}
 	/**
-	 * Plain signed byte comparison, so the numerically larger code wins; for example Up (0x20)
-	 * beats Down (0x8).
+	 * Follows statusPrecedence, so Down (0x8) beats Up (0x20). A code outside that list, such as
+	 * 0 for a status never set, ranks below all of it.
 	 */
 	public static boolean isHigherPrecedence (byte s1, byte s2) {
-		return ( s1 > s2 );
+		return ( precedenceIndex(s1) < precedenceIndex(s2) );
+	}
+	
+	private static int precedenceIndex(byte status) {
+		int index = 0;
+		while (index < statusPrecedence.length && statusPrecedence[index] != status)
+			index++;
+		return index;
 	}
 			
 	public static final byte EXTERNAL_INPUT_STATE 							= (byte) 0x7; //bits 0-2: 0b 00000 111
@@ -111,7 +118,7 @@ public class Status {
 		}
 		
 		//If there are external inputs compute ext+poled state
-		boolean downFlag =((internalState & POLLED_STATE)==DOWN_STATE);
+		boolean downFlag =((internalState & POLLED_STATE)==Down);
 		boolean sfFlag =((internalState & SF_STATE)==SF_STATE);
 		boolean downAck =((internalState & DOWN_ACK_STATE)==DOWN_ACK_STATE);
 		boolean sfAck =((internalState & SF_ACK_STATE)==SF_ACK_STATE);
@@ -176,18 +183,18 @@ public class Status {
 	}
 
 	/**
-	 * Polled setters replace the polled value and keep the external bits. The flag setters below
-	 * change a single bit and leave everything else alone.
+	 * Polled setters replace the polled value with its shifted code and keep the external bits.
+	 * The flag setters below change a single bit and leave everything else alone.
 	 */
-	private void setDown()					{this.internalState=(byte) ((internalState & EXTERNAL_INPUT_STATE) | DOWN_STATE); }
+	private void setDown()					{this.internalState=(byte) ((internalState & EXTERNAL_INPUT_STATE) | Down); }
 	private void setSilentFailure() 		{this.internalState |=(byte)SF_STATE; }
 	private void clearSilentFailure() 		{this.internalState &=(byte)~SF_STATE; }
 	private void setDownAck() 				{this.internalState |= DOWN_ACK_STATE; }
 	private void clearDownAck() 			{this.internalState &=(byte)~DOWN_ACK_STATE; }
 	private void setSilentFailureAck() 		{this.internalState |=(byte)SF_ACK_STATE;}
 	private void clearSilentFailureAck() 	{this.internalState &=(byte)~SF_ACK_STATE; }
-	private void setHighUtil() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | HIGH_UTIL_STATE);}
-	private void setNoInfo() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | NO_INFO_STATE);}
-	private void setUp() 					{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | UP_STATE); }
-	private void setIgnore() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | IGNORE_STATE);}
+	private void setHighUtil() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | HighUtil);}
+	private void setNoInfo() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | NoInfo);}
+	private void setUp() 					{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | Up); }
+	private void setIgnore() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | Ignore);}
 }

@@ -1,5 +1,7 @@
 package com.pelvotra.meganet2.viewselection.domain;
 
+import com.pelvotra.meganet2.dto.Node;
+
 import java.io.Serializable;
 
 /**
