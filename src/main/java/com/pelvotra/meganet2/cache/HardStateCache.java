@@ -41,6 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -371,6 +372,35 @@ public class HardStateCache {
 		DeviceEntity device = getDeviceEntity(ne);
 		InterfaceEntity ixEntity = null == device ? null : device.getInterfaceEntityFromIfDescription(ifDescription);
 		return null == ixEntity ? -1 : ixEntity.getEntityId();
+	}
+
+	/**
+	 * Every monitored entity, in the order loaded.
+	 */
+	public Collection<MonitoredEntity> getMonitoredEntities() {
+		return entities.values();
+	}
+
+	/**
+	 * The device that holds an interface or group.
+	 */
+	public DeviceEntity getInterfaceDeviceEntity(long interfaceId) {
+		return interfaceDevices.get(interfaceId);
+	}
+
+	/**
+	 * The fields of a CLLI record: CLLI, name, region, hub 0/1, pop 0/1; null for an unknown CLLI.
+	 */
+	public String[] getClliRecord(String clliName) {
+		return cllis.get(key(clliName));
+	}
+
+	/**
+	 * The id of each link view (device to device, CLLI to CLLI, region to region, device to
+	 * CLLI) to its two end views.
+	 */
+	public Map<Long, AggregateEntity[]> getLinkEnds() {
+		return linkEnds;
 	}
 
 	/**

@@ -33,6 +33,10 @@ public class DeviceNode extends Node {
 	
 	private Set<CLLINode> connectedCLLIs;
 	
+	public void setDeviceViewEntity(DeviceViewEntity deviceViewEntity) {
+		this.deviceViewEntity = deviceViewEntity;
+	}
+	
 	public NetworkElementTypeEnum getNeType() {
 		return neType;
 	}

@@ -39,8 +39,9 @@ public class InterfaceEntityDTO extends EntityDTO {
 		// false, the full description string taken from the hard state cache.
 		stream.defaultWriteObject();
 		
-		// No "status" field or entityId defined, nothing to do!
-		if ((-1 != entityId) && (null == status)) {
+		// No entityId defined, nothing to do! Status is not tested: EntityDTO's own block
+		// fills it on the reading side before this one is read.
+		if (-1 != entityId) {
 			
 			boolean endOfData = true;
 			HardStateCache hsc = CacheReference.getHardStateCache();
@@ -82,8 +83,8 @@ public class InterfaceEntityDTO extends EntityDTO {
 		
 		is.defaultReadObject();	// read and set the data to be read in
 				
-		// No "status" field or entityId defined, nothing to do!
-		if ((-1 != entityId) && (null == status)) {
+		// No entityId defined, nothing to do!
+		if (-1 != entityId) {
 			
 			// Should we end here? Are we at the end of valid data, if so we ignore the rest
 			boolean endOfData = is.readBoolean();
