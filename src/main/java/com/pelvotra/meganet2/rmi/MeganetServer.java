@@ -1,6 +1,7 @@
 package com.pelvotra.meganet2.rmi;
 
 import com.pelvotra.meganet2.cache.CacheManager;
+import com.pelvotra.meganet2.netcool.EventFeedListener;
 import com.pelvotra.meganet2.util.Settings;
 
 import java.rmi.Remote;
@@ -9,7 +10,8 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
 /**
- * Loads the caches and serves MeganetRmiService from an RMI registry on rmi.port.
+ * Loads the caches, serves MeganetRmiService from an RMI registry on rmi.port and receives the
+ * event feed on feed.port.
  */
 public class MeganetServer {
 
@@ -28,6 +30,9 @@ public class MeganetServer {
 		registry = LocateRegistry.createRegistry(rmiPort);
 		meganetRmiService = new MeganetRmiServiceImpl();
 		registry.rebind("MeganetRmiService", UnicastRemoteObject.exportObject(meganetRmiService, 0));
-		System.out.println("Meganet server ready: RMI registry on " + host + ":" + rmiPort);
+		int feedPort = Integer.parseInt(Settings.get("feed.port"));
+		new EventFeedListener(feedPort).start();
+		System.out.println("Meganet server ready: RMI registry on " + host + ":" + rmiPort + ", event feed on port "
+				+ feedPort);
 	}
 }
