@@ -62,6 +62,8 @@ import java.util.Map;
  * GROUP|id|kind|device|shelf|card|name|memberPortId|memberPortId
  *       (kind YREDCUSTOM, APSREDCUSTOM, YRED, APSRED or SERVICE; no shelf: a device level group)
  * CIRCUIT|id|kind|endA id|endZ id (kind STANDALONE, GROUP or MEMBER)
+ * CUSTOMER|name|circuit id
+ * ENDUSER|name|interface id
  * Devices are named by their long names, and a record follows those it names.
  */
 public class HardStateCache {
@@ -76,6 +78,11 @@ public class HardStateCache {
 	 */
 	private final Map<String, AggregateEntity> views = new HashMap<String, AggregateEntity>();
 	private final Map<Long, AggregateEntity[]> linkEnds = new LinkedHashMap<Long, AggregateEntity[]>();
+	/**
+	 * Circuit id to its customers, interface id to its end users.
+	 */
+	private final Map<Long, List<String>> customers = new HashMap<Long, List<String>>();
+	private final Map<Long, List<String>> endUsers = new HashMap<Long, List<String>>();
 	private long nextId = 1;
 
 	final Map<String, String[]> cllis = new LinkedHashMap<String, String[]>();
@@ -203,6 +210,12 @@ public class HardStateCache {
 			break;
 		case "CIRCUIT":
 			circuit(id(f[1]), f[2], member(f, 3), member(f, 4));
+			break;
+		case "CUSTOMER":
+			customers.computeIfAbsent(Long.parseLong(f[2]), k -> new ArrayList<String>()).add(f[1]);
+			break;
+		case "ENDUSER":
+			endUsers.computeIfAbsent(Long.parseLong(f[2]), k -> new ArrayList<String>()).add(f[1]);
 			break;
 		}
 	}
@@ -401,6 +414,14 @@ public class HardStateCache {
 	 */
 	public Map<Long, AggregateEntity[]> getLinkEnds() {
 		return linkEnds;
+	}
+
+	public List<String> getCustomerNames(long circuitId) {
+		return customers.getOrDefault(circuitId, new ArrayList<String>());
+	}
+
+	public List<String> getEndUserNames(long interfaceId) {
+		return endUsers.getOrDefault(interfaceId, new ArrayList<String>());
 	}
 
 	/**

@@ -20,6 +20,7 @@ import com.pelvotra.meganet2.cache.domain.MonitoredEntity;
 import com.pelvotra.meganet2.cache.domain.Region2RegionViewEntity;
 import com.pelvotra.meganet2.cache.domain.RegionViewEntity;
 import com.pelvotra.meganet2.cache.domain.ShelfEntity;
+import com.pelvotra.meganet2.cache.domain.Status;
 import com.pelvotra.meganet2.cache.domain.YRedCustomEntity;
 import com.pelvotra.meganet2.cache.domain.YRedEntity;
 import com.pelvotra.meganet2.dto.CLLINode;
@@ -41,13 +42,19 @@ import com.pelvotra.meganet2.dto.QuadrantViewDetails;
 import com.pelvotra.meganet2.dto.RegionNode;
 import com.pelvotra.meganet2.dto.RegionTopology;
 import com.pelvotra.meganet2.dto.SharkEvent;
+import com.pelvotra.meganet2.dto.SharkSummaryData;
 import com.pelvotra.meganet2.dto.ShelfEntityDTO;
 import com.pelvotra.meganet2.dto.SiteTopology;
+import com.pelvotra.meganet2.dto.StateMap;
+import com.pelvotra.meganet2.dto.ThresholdStatusEnum;
 import com.pelvotra.meganet2.dto.TimestampWrapper;
 import com.pelvotra.meganet2.dto.Topology;
 import com.pelvotra.meganet2.dto.ViewEnum;
 import com.pelvotra.meganet2.dto.YRedInterfaceGroupEntityDTO;
+import com.pelvotra.meganet2.util.Settings;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -61,7 +68,8 @@ import java.util.function.Predicate;
 /**
  * Topologies, circuits and device details of the loaded inventory. The DTOs leave their status
  * fields null, so that their serialization adds each entity's live status. Node and link ids are
- * the ids of view entities.
+ * the ids of view entities. Shark events are read from the file that shark.events.file names, on
+ * each call.
  */
 public class MeganetRmiServiceImpl implements MeganetRmiService {
 
@@ -207,6 +215,96 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 	}
 
 	//----------------------------------------------------------
+	//                 Shark events and summaries
+	//----------------------------------------------------------
+
+	/**
+	 * Lines eventId|device|eventTime|eventType|description|cleared 0/1, '#' starting a comment.
+	 */
+	private List<SharkEvent> readSharkEvents() throws Exception {
+		List<SharkEvent> events = new ArrayList<SharkEvent>();
+		for (String line : Files.readAllLines(Paths.get(Settings.get("shark.events.file")))) {
+			line = line.replaceFirst("#.*", "").trim();
+			if (line.isEmpty())
+				continue;
+			String[] f = line.split("\\s*\\|\\s*", -1);
+			events.add(new SharkEvent(f[0], f[1], f[2], f[3], f[4], "1".equals(f[5])));
+		}
+		return events;
+	}
+
+	/**
+	 * The events of one device, all of them or the current (not cleared) ones only.
+	 */
+	private List<SharkEvent> sharkEvents(List<SharkEvent> events, String device, boolean currentOnly) {
+		List<SharkEvent> deviceEvents = new ArrayList<SharkEvent>();
+		for (SharkEvent event : events) {
+			if ((null == device || networkMonitoringView.getEntityStoreKey(event.getDeviceName()).equals(device))
+					&& !(currentOnly && event.isCleared()))
+				deviceEvents.add(event);
+		}
+		return deviceEvents;
+	}
+
+	/**
+	 * NONE without events, NORMAL below shark.warning, WARNING below shark.down, else DOWN.
+	 */
+	private static ThresholdStatusEnum thresholdStatus(int count) {
+		if (0 == count)
+			return ThresholdStatusEnum.NONE;
+		if (count < Integer.parseInt(Settings.get("shark.warning")))
+			return ThresholdStatusEnum.NORMAL;
+		return count < Integer.parseInt(Settings.get("shark.down")) ? ThresholdStatusEnum.WARNING
+				: ThresholdStatusEnum.DOWN;
+	}
+
+	/**
+	 * The counts of the devices' current and all events, and a StateMap per device with its
+	 * current events.
+	 */
+	private SharkSummaryData sharkSummary(Collection<DeviceViewEntity> deviceViews) throws Exception {
+		List<SharkEvent> events = readSharkEvents();
+		Map<String, StateMap> stateMaps = new LinkedHashMap<String, StateMap>();
+		int currentCount = 0, allCount = 0;
+		for (DeviceViewEntity deviceView : deviceViews) {
+			String device = deviceView.getDeviceEntity().getLongName();
+			List<SharkEvent> currentEvents = sharkEvents(events, device, true);
+			StateMap stateMap = new StateMap();
+			stateMap.setName(device);
+			stateMap.setCount(currentEvents.size());
+			stateMap.setStatus(thresholdStatus(currentEvents.size()));
+			stateMap.setSharkEvents(currentEvents);
+			stateMaps.put(device, stateMap);
+			currentCount += currentEvents.size();
+			allCount += sharkEvents(events, device, false).size();
+		}
+		SharkSummaryData summary = new SharkSummaryData();
+		summary.setStateMap(stateMaps);
+		summary.setCurrentEventCount(currentCount);
+		summary.setCurrentEventThresholdStatus(thresholdStatus(currentCount));
+		summary.setAllEventCount(allCount);
+		summary.setAllEventThresholdStatus(thresholdStatus(allCount));
+		return summary;
+	}
+
+	/**
+	 * The device views that pass the test.
+	 */
+	private List<DeviceViewEntity> deviceViews(Predicate<DeviceViewEntity> test) {
+		List<DeviceViewEntity> deviceViews = new ArrayList<DeviceViewEntity>();
+		for (DeviceViewEntity deviceView : networkMonitoringView.getDeviceViewMap().values()) {
+			if (test.test(deviceView))
+				deviceViews.add(deviceView);
+		}
+		return deviceViews;
+	}
+
+	private static boolean impaired(MonitoredEntity entity) throws Exception {
+		// Down, SilentFailure, DownAck and SilentFailureAck are the codes that outrank HighUtil.
+		return Status.isHigherPrecedence(entity.getStatus().getStatusCode(), Status.HighUtil);
+	}
+
+	//----------------------------------------------------------
 	//                 Lookups by name
 	//----------------------------------------------------------
 
@@ -259,6 +357,11 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 			Topology topology = new Topology();
 			topology.setNodeList(nodes(regionViews));
 			topology.setLinkList(links(Region2RegionViewEntity.class, regionViews::contains, regionViews::contains));
+			try {
+				topology.setSharkSummaryData(sharkSummary(deviceViews(deviceView -> deviceView.getView() == view)));
+			} catch (Exception e) {
+				throw new RemoteException("shark events could not be read", e);
+			}
 			topologyMap.put(view.name(), topology);
 		}
 		QuadrantViewDetails quadrantViewDetails = new QuadrantViewDetails();
@@ -281,6 +384,9 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 		RegionTopology topology = new RegionTopology();
 		topology.setNodeList(nodes(clliViews));
 		topology.setLinkList(links(Clli2ClliViewEntity.class, clliViews::contains, clliViews::contains));
+		String region = networkMonitoringView.getEntityStoreKey(regionName);
+		topology.setSharkSummaryData(sharkSummary(
+				deviceViews(deviceView -> deviceView.getDeviceEntity().getRegionName().equals(region))));
 		return topology;
 	}
 
@@ -298,6 +404,7 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 		SiteTopology topology = new SiteTopology();
 		topology.setNodeList(nodes(deviceViews));
 		topology.setLinkList(links(Device2DeviceViewEntity.class, deviceViews::contains, deviceViews::contains));
+		topology.setSharkSummaryData(sharkSummary(deviceViews));
 		return topology;
 	}
 
@@ -447,45 +554,87 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 
 	@Override
 	public TimestampWrapper<List<SharkEvent>> readSharkAllCurrentEventData() throws Exception {
-		throw new UnsupportedOperationException();
+		return new TimestampWrapper<List<SharkEvent>>(sharkEvents(readSharkEvents(), null, true));
 	}
 
 	@Override
 	public TimestampWrapper<List<SharkEvent>> readSharkAllCurrentEventData(int offset, int preloadCount,
 			int pageSize, int size) throws Exception {
-		throw new UnsupportedOperationException();
+		return new TimestampWrapper<List<SharkEvent>>(
+				page(readSharkAllCurrentEventData().getWrappedObject(), offset, preloadCount, pageSize));
 	}
 
 	@Override
 	public TimestampWrapper<List<SharkEvent>> readSharkEventData(String deviceName) throws Exception {
-		throw new UnsupportedOperationException();
+		DeviceEntity device = hardStateCache.getDeviceEntity(deviceName);
+		if (null == device)
+			throw new Exception("unknown device: " + deviceName);
+		return new TimestampWrapper<List<SharkEvent>>(sharkEvents(readSharkEvents(), device.getLongName(), false));
 	}
 
 	@Override
 	public TimestampWrapper<List<SharkEvent>> readSharkEventData(String deviceName, int offset, int preloadCount,
 			int pageSize, int size) throws Exception {
-		throw new UnsupportedOperationException();
+		return new TimestampWrapper<List<SharkEvent>>(
+				page(readSharkEventData(deviceName).getWrappedObject(), offset, preloadCount, pageSize));
 	}
 
 	@Override
 	public TimestampWrapper<List<SharkEvent>> readSharkAllEventData() throws Exception {
-		throw new UnsupportedOperationException();
+		return new TimestampWrapper<List<SharkEvent>>(readSharkEvents());
 	}
 
 	@Override
 	public TimestampWrapper<List<SharkEvent>> readSharkAllEventData(int offset, int preloadCount, int pageSize,
 			int size) throws Exception {
-		throw new UnsupportedOperationException();
+		return new TimestampWrapper<List<SharkEvent>>(page(readSharkEvents(), offset, preloadCount, pageSize));
 	}
 
+	/**
+	 * The customers of the circuits that have an end in the region and are Down, DownAck,
+	 * SilentFailure or SilentFailureAck.
+	 */
 	@Override
 	public TimestampWrapper<List<CustomerInfo>> getImpactedCustomerInfo(String region) throws Exception {
-		throw new UnsupportedOperationException();
+		regionCLLIViews(region);
+		List<CustomerInfo> customers = new ArrayList<CustomerInfo>();
+		for (MonitoredEntity entity : hardStateCache.getMonitoredEntities()) {
+			if (!(entity instanceof CircuitEntity) || !impaired(entity))
+				continue;
+			CircuitEntity circuit = (CircuitEntity) entity;
+			if (inRegion(circuit.getInterfaceEntityA(), region) || inRegion(circuit.getInterfaceEntityZ(), region)) {
+				for (String customer : hardStateCache.getCustomerNames(circuit.getEntityId()))
+					customers.add(new CustomerInfo(customer, circuit.getCircuitId(),
+							Status.getStatusEnum(circuit.getStatus().getStatusCode())));
+			}
+		}
+		return new TimestampWrapper<List<CustomerInfo>>(customers);
 	}
 
+	private boolean inRegion(InterfaceEntity ixEntity, String region) throws Exception {
+		return hardStateCache.getInterfaceDeviceEntity(ixEntity.getEntityId()).getRegionName()
+				.equals(networkMonitoringView.getEntityStoreKey(region));
+	}
+
+	/**
+	 * The end users of the interface (named by its ifDescr) while it is Down, DownAck,
+	 * SilentFailure or SilentFailureAck.
+	 */
 	@Override
 	public TimestampWrapper<List<EndUserInfo>> getImpactedEndusersInfo(String device, String interfaceName)
 			throws Exception {
-		throw new UnsupportedOperationException();
+		if (null == hardStateCache.getDeviceEntity(device))
+			throw new Exception("unknown device: " + device);
+		long interfaceId = hardStateCache.getInterfaceEntityFromIfDescription(device, interfaceName);
+		if (-1 == interfaceId)
+			throw new Exception("unknown interface: " + device + " " + interfaceName);
+		MonitoredEntity ixEntity = hardStateCache.getMonitoredEntity(interfaceId);
+		List<EndUserInfo> endUsers = new ArrayList<EndUserInfo>();
+		if (impaired(ixEntity)) {
+			for (String endUser : hardStateCache.getEndUserNames(interfaceId))
+				endUsers.add(new EndUserInfo(endUser, hardStateCache.getDeviceEntity(device).getLongName(),
+						interfaceName, Status.getStatusEnum(ixEntity.getStatus().getStatusCode())));
+		}
+		return new TimestampWrapper<List<EndUserInfo>>(endUsers);
 	}
 }
