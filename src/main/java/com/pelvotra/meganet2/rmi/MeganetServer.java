@@ -10,8 +10,8 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 
 /**
- * Loads the caches, serves MeganetRmiService from an RMI registry on rmi.port and receives the
- * event feed on feed.port.
+ * Loads the caches, serves MeganetRmiService and MeganetConfigRmi from an RMI registry on
+ * rmi.port and receives the event feed on feed.port.
  */
 public class MeganetServer {
 
@@ -20,6 +20,7 @@ public class MeganetServer {
 	 */
 	static Registry registry;
 	static Remote meganetRmiService;
+	static Remote meganetConfigRmi;
 
 	public static void main(String[] args) throws Exception {
 		String host = Settings.get("rmi.host");
@@ -30,6 +31,8 @@ public class MeganetServer {
 		registry = LocateRegistry.createRegistry(rmiPort);
 		meganetRmiService = new MeganetRmiServiceImpl();
 		registry.rebind("MeganetRmiService", UnicastRemoteObject.exportObject(meganetRmiService, 0));
+		meganetConfigRmi = new MeganetConfigRmiImpl();
+		registry.rebind("MeganetConfigRmi", UnicastRemoteObject.exportObject(meganetConfigRmi, 0));
 		int feedPort = Integer.parseInt(Settings.get("feed.port"));
 		new EventFeedListener(feedPort).start();
 		System.out.println("Meganet server ready: RMI registry on " + host + ":" + rmiPort + ", event feed on port "

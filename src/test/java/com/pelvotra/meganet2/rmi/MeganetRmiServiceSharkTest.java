@@ -11,17 +11,11 @@ import com.pelvotra.meganet2.dto.SharkSummaryData;
 import com.pelvotra.meganet2.dto.StatusEnum;
 import com.pelvotra.meganet2.dto.ThresholdStatusEnum;
 import com.pelvotra.meganet2.eventprocessor.StateEvent;
-import com.pelvotra.meganet2.util.Settings;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,20 +31,8 @@ public class MeganetRmiServiceSharkTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		sharkEvents = Files.createTempFile("shark-events", ".txt");
-		Properties settings = new Properties();
-		try (InputStream in = new FileInputStream(System.getProperty("meganet.config"))) {
-			settings.load(in);
-		}
-		settings.setProperty("shark.events.file", sharkEvents.toString());
-		Path config = Files.createTempFile("meganet", ".properties");
-		try (OutputStream out = Files.newOutputStream(config)) {
-			settings.store(out, null);
-		}
-		System.setProperty("meganet.config", config.toString());
 		writeEvents("TRNTON01-ASR-01", 0, 0, false);
-		MeganetServer.main(new String[0]);
-		service = (MeganetRmiService) LocateRegistry
-				.getRegistry(Settings.get("rmi.host"), Integer.parseInt(Settings.get("rmi.port")))
+		service = (MeganetRmiService) TestServer.start("shark.events.file", sharkEvents.toString())
 				.lookup("MeganetRmiService");
 	}
 

@@ -25,9 +25,7 @@ import com.pelvotra.meganet2.dto.Topology;
 import com.pelvotra.meganet2.dto.YRedInterfaceGroupEntityDTO;
 import com.pelvotra.meganet2.eventprocessor.Event;
 import com.pelvotra.meganet2.eventprocessor.StateEvent;
-import com.pelvotra.meganet2.util.Settings;
 
-import java.rmi.registry.LocateRegistry;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -43,10 +41,7 @@ public class MeganetRmiServiceTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		MeganetServer.main(new String[0]);
-		service = (MeganetRmiService) LocateRegistry
-				.getRegistry(Settings.get("rmi.host"), Integer.parseInt(Settings.get("rmi.port")))
-				.lookup("MeganetRmiService");
+		service = (MeganetRmiService) TestServer.start().lookup("MeganetRmiService");
 	}
 
 	static void send(long entityId, StateEvent event) throws Exception {
