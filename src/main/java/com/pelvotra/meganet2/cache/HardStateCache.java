@@ -85,7 +85,7 @@ public class HardStateCache {
 	private final Map<Long, List<String>> endUsers = new HashMap<Long, List<String>>();
 	private long nextId = 1;
 
-	final Map<String, String[]> cllis = new LinkedHashMap<String, String[]>();
+	private final Map<String, String[]> cllis = new LinkedHashMap<String, String[]>();
 	final Map<String, DeviceViewEntity> deviceViews = new LinkedHashMap<String, DeviceViewEntity>();
 	final Map<String, CLLIEntity> clliEntities = new LinkedHashMap<String, CLLIEntity>();
 	final Map<String, List<CLLIViewEntity>> regionClliViews = new LinkedHashMap<String, List<CLLIViewEntity>>();
