@@ -247,23 +247,24 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 	}
 
 	/**
-	 * NONE without events, NORMAL below shark.warning, WARNING below shark.down, else DOWN.
+	 * NONE without events, NORMAL below the warning count, WARNING below the down count, else DOWN.
 	 */
-	private static ThresholdStatusEnum thresholdStatus(int count) {
+	private static ThresholdStatusEnum thresholdStatus(int count, int warning, int down) {
 		if (0 == count)
 			return ThresholdStatusEnum.NONE;
-		if (count < Integer.parseInt(Settings.get("shark.warning")))
+		if (count < warning)
 			return ThresholdStatusEnum.NORMAL;
-		return count < Integer.parseInt(Settings.get("shark.down")) ? ThresholdStatusEnum.WARNING
-				: ThresholdStatusEnum.DOWN;
+		return count < down ? ThresholdStatusEnum.WARNING : ThresholdStatusEnum.DOWN;
 	}
 
 	/**
-	 * The counts of the devices' current and all events, and a StateMap per device with its
-	 * current events.
+	 * The counts of the devices' current and all events, rated against shark.warning and
+	 * shark.down, and a StateMap per device with its current events.
 	 */
 	private SharkSummaryData sharkSummary(Collection<DeviceViewEntity> deviceViews) throws Exception {
 		List<SharkEvent> events = readSharkEvents();
+		int warning = Integer.parseInt(Settings.get("shark.warning"));
+		int down = Integer.parseInt(Settings.get("shark.down"));
 		Map<String, StateMap> stateMaps = new LinkedHashMap<String, StateMap>();
 		int currentCount = 0, allCount = 0;
 		for (DeviceViewEntity deviceView : deviceViews) {
@@ -272,7 +273,7 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 			StateMap stateMap = new StateMap();
 			stateMap.setName(device);
 			stateMap.setCount(currentEvents.size());
-			stateMap.setStatus(thresholdStatus(currentEvents.size()));
+			stateMap.setStatus(thresholdStatus(currentEvents.size(), warning, down));
 			stateMap.setSharkEvents(currentEvents);
 			stateMaps.put(device, stateMap);
 			currentCount += currentEvents.size();
@@ -281,9 +282,9 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 		SharkSummaryData summary = new SharkSummaryData();
 		summary.setStateMap(stateMaps);
 		summary.setCurrentEventCount(currentCount);
-		summary.setCurrentEventThresholdStatus(thresholdStatus(currentCount));
+		summary.setCurrentEventThresholdStatus(thresholdStatus(currentCount, warning, down));
 		summary.setAllEventCount(allCount);
-		summary.setAllEventThresholdStatus(thresholdStatus(allCount));
+		summary.setAllEventThresholdStatus(thresholdStatus(allCount, warning, down));
 		return summary;
 	}
 
