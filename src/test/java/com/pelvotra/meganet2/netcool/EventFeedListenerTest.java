@@ -17,6 +17,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -60,9 +62,12 @@ public class EventFeedListenerTest {
 			feed.writeObject(alarm("trnton01-asr-01", "", "", "bundle-ether1", StateEvent.DownEvent));
 			feed.writeObject(alarm("TRNTON01-ASR-01", "", "", "Bundle-Ether1", StateEvent.DownAckEvent));
 			feed.writeObject(poll);
+			poll.statistics.rx = 360000; // the same poll time again
+			feed.reset();
+			feed.writeObject(poll);
 		}
 		long deadline = System.currentTimeMillis() + 5000;
-		while (!CacheReference.getHardStateCache().getMonitoredEntity(103).toStringFull().contains("rx=350000")
+		while (!CacheReference.getHardStateCache().getMonitoredEntity(103).toStringFull().contains("rx=360000")
 				&& System.currentTimeMillis() < deadline)
 			Thread.sleep(50);
 		System.setOut(out);
@@ -72,8 +77,18 @@ public class EventFeedListenerTest {
 		assertEquals(StatusEnum.DOWN, status(100));
 		assertEquals(StatusEnum.DOWNACK, status(120));
 		assertEquals(StatusEnum.DOWNACK, status(1003));
-		assertEquals("GigabitEthernet1/1/1; rx=350000 kbps; tx=0 kbps; speed=1000000 kbps; usage=42%; admin=up%;"
-				+ " oper=down%; pollTime=0", CacheReference.getHardStateCache().getMonitoredEntity(103).toStringFull());
+		assertEquals("GigabitEthernet1/1/1; rx=360000 kbps; tx=0 kbps; speed=1000000 kbps; usage=42%; admin=up;"
+				+ " oper=down; pollTime=0", CacheReference.getHardStateCache().getMonitoredEntity(103).toStringFull());
 		assertTrue(printed.toString(), printed.toString().contains("NOWHERE-ASR-01"));
+	}
+
+	@Test
+	public void alarmsWithOneIdentifierAreOneKey() {
+		Set<NetcoolData> alarms = new HashSet<>();
+		alarms.add(alarm("TRNTON01-ASR-01", "1", "1", "4", StateEvent.DownEvent));
+		NetcoolData cleared = alarm("TRNTON01-ASR-01", "1", "1", "4", StateEvent.UpEvent);
+		cleared.setIdentifier(" id-4 ");
+		alarms.add(cleared);
+		assertEquals(1, alarms.size());
 	}
 }

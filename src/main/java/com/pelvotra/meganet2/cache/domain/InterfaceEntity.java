@@ -67,9 +67,10 @@ public abstract class InterfaceEntity
 			operationalStatus = statistics.operationalStatus;
 			
 			// Uses the previous pollTime, so this.pollTime must only be overwritten after both
-			// rates are computed. On the first event the previous value is -1.
-			long utilRxRate = rx / (statistics.pollTime-this.pollTime);
-			long utilTxRate = tx / (statistics.pollTime-this.pollTime);
+			// rates are computed. On the first event the previous value is -1. A poll with no gap
+			// since the previous one has no rate, which stays -1.
+			long utilRxRate = (statistics.pollTime == this.pollTime) ? -1 : rx / (statistics.pollTime-this.pollTime);
+			long utilTxRate = (statistics.pollTime == this.pollTime) ? -1 : tx / (statistics.pollTime-this.pollTime);
 			
 			if(utilRxRate > utilTxRate){
 				utilRate = utilRxRate;
@@ -256,8 +257,8 @@ public abstract class InterfaceEntity
 		fullDescr.append("; tx="); fullDescr.append(datedTx); fullDescr.append(" kbps");
 		fullDescr.append("; speed="); fullDescr.append(datedSpeed); fullDescr.append(" kbps");
 		fullDescr.append("; usage="); fullDescr.append(datedUsage); fullDescr.append("%");
-		fullDescr.append("; admin="); fullDescr.append(datedAdmin); fullDescr.append("%");
-		fullDescr.append("; oper="); fullDescr.append(datedOper); fullDescr.append("%");
+		fullDescr.append("; admin="); fullDescr.append(datedAdmin);
+		fullDescr.append("; oper="); fullDescr.append(datedOper);
 		fullDescr.append("; pollTime="); fullDescr.append(datedPollTime);
 		
 		return fullDescr.toString();

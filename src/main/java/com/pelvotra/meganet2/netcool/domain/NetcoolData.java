@@ -187,4 +187,10 @@ public class NetcoolData implements Serializable {
 		return getIdentifier().trim().equals(netcoolData.getIdentifier().trim());
 	}
 
+	@Override
+	public int hashCode() {
+		// Follows equals: the trimmed identifier alone.
+		return getIdentifier().trim().hashCode();
+	}
+
 }
