@@ -90,7 +90,8 @@ public class DeviceNode extends Node {
 		if ((-1 != this.id) && (null == otherCLLILinkStatus)) {
 			
 			// Extra block: a boolean end marker, then, when it is false, this node's cached status
-			// and, when the view entity has one, the other CLLI link status, each as a StatusEnum.
+			// and the view entity's other CLLI link status, each as a StatusEnum; the second is null
+			// when the node has no view entity, as a deserialized node has not.
 			boolean endOfData = true;
 			SoftStateCache ssc = CacheReference.getSoftStateCache();
 			
@@ -109,11 +110,13 @@ public class DeviceNode extends Node {
 			StatusEnum statusEnum = Status.getStatusEnum(byteStatus);
 			stream.writeObject(statusEnum);
 			
-			Status statusObj = deviceViewEntity.getOtherCLLILinkStatus();
+			Status statusObj = (null == deviceViewEntity) ? null : deviceViewEntity.getOtherCLLILinkStatus();
 			if (null != statusObj) {
 				byteStatus = statusObj.getStatusCode();
 				statusEnum = Status.getStatusEnum(byteStatus);
 				stream.writeObject(statusEnum);
+			} else {
+				stream.writeObject(null);	// readObject always reads this second object
 			}
 		}
 	}
@@ -146,8 +149,10 @@ public class DeviceNode extends Node {
 			status = StatusEnum.valueOf(objStr);
 			
 			obj = is.readObject();
-			objStr = obj.toString();
-			otherCLLILinkStatus = StatusEnum.valueOf(objStr);
+			if (null != obj) {
+				objStr = obj.toString();
+				otherCLLILinkStatus = StatusEnum.valueOf(objStr);
+			}
 		}
 	}
 }

@@ -54,9 +54,9 @@ public class InterfaceEntityDTO extends EntityDTO {
 			endOfData = false;
 			stream.writeBoolean(endOfData);	// Continue reading and process data as normal
 			
-			// Sent empty when the entity is not in the cache or the lookup throws anything, Errors
-			// included.
-			String fullDescr = "";
+			// When the entity is not in the cache or the lookup throws anything, Errors included,
+			// this DTO's own description is sent (empty when it has none), so the receiver keeps it.
+			String fullDescr = (null == description) ? "" : description;
 			
 			try {
 				MonitoredEntity me = hsc.getMonitoredEntity(entityId);
@@ -64,7 +64,7 @@ public class InterfaceEntityDTO extends EntityDTO {
 					fullDescr = me.toStringFull();
 				}
 			} catch (Throwable t) {
-				// description stays empty if the lookup fails
+				// description stays as it was if the lookup fails
 			}
 			
 			stream.writeObject(fullDescr);

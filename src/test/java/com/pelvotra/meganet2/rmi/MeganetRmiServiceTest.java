@@ -26,6 +26,10 @@ import com.pelvotra.meganet2.dto.YRedInterfaceGroupEntityDTO;
 import com.pelvotra.meganet2.eventprocessor.Event;
 import com.pelvotra.meganet2.eventprocessor.StateEvent;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -114,6 +118,19 @@ public class MeganetRmiServiceTest {
 		assertEquals(2, asr.getConnectedCLLIs().size());
 		assertNotNull(asr.getOtherCLLILinkStatus());
 		assertEquals(2, service.getSiteTopology("trnton01").getNodeList().size());
+
+		// A node without its view entity, as a received one is, sends its status and no other.
+		DeviceNode copy = new DeviceNode();
+		copy.setId(asr.getId());
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(copy);
+			out.writeObject("after");
+		}
+		try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+			assertEquals(asr.getStatus(), ((DeviceNode) in.readObject()).getStatus());
+			assertEquals("after", in.readObject());
+		}
 	}
 
 	@Test
