@@ -32,6 +32,7 @@ import com.pelvotra.meganet2.cache.domain.YRedEntity;
 import com.pelvotra.meganet2.dto.NetworkElementTypeEnum;
 import com.pelvotra.meganet2.dto.ViewEnum;
 import com.pelvotra.meganet2.gasp.IfDetail;
+import com.pelvotra.meganet2.statusprocessor.InterfaceStatusProcessor;
 import com.pelvotra.meganet2.util.Settings;
 import com.pelvotra.meganet2.util.StandardCase;
 
@@ -238,9 +239,9 @@ public class HardStateCache {
 		case "APSREDCUSTOM":
 			return new ApsRedCustomEntity(id, null, a, z);
 		case "YRED":
-			return new YRedEntity(id, null, null, a, z);
+			return new YRedEntity(id, new InterfaceStatusProcessor(), null, a, z);
 		case "APSRED":
-			return new ApsRedEntity(id, null, null, a, z);
+			return new ApsRedEntity(id, new InterfaceStatusProcessor(), null, a, z);
 		default:
 			return new ServiceInterfaceEntity(id, null);
 		}

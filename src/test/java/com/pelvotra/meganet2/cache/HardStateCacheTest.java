@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.pelvotra.meganet2.cache.domain.AggregateEntity;
+import com.pelvotra.meganet2.cache.domain.ApsRedCustomEntity;
 import com.pelvotra.meganet2.cache.domain.MonitoredEntity;
+import com.pelvotra.meganet2.cache.domain.PortEntity;
 import com.pelvotra.meganet2.cache.domain.Status;
+import com.pelvotra.meganet2.cache.domain.YRedCustomEntity;
 import com.pelvotra.meganet2.dto.StatusEnum;
 import com.pelvotra.meganet2.dto.ViewEnum;
 import com.pelvotra.meganet2.eventprocessor.Event;
@@ -79,6 +82,23 @@ public class HardStateCacheTest {
 		send(305, DownEvent);
 		assertEquals(StatusEnum.DOWN, status(310));
 		assertEquals(StatusEnum.DOWN, status(1006));
+
+		// A pair built without ends follows the ends added later.
+		PortEntity active = new PortEntity(9001, null), standby = new PortEntity(9002, null);
+		YRedCustomEntity yRed = new YRedCustomEntity(9003, null, null, null);
+		ApsRedCustomEntity apsRed = new ApsRedCustomEntity(9004, null, null, null);
+		yRed.addInterfaceEntity(active);
+		yRed.addInterfaceEntity(standby);
+		apsRed.addInterfaceEntity(active);
+		apsRed.addInterfaceEntity(standby);
+		active.processNewEvent(new Event(DownEvent, null));
+		standby.processNewEvent(new Event(UpEvent, null));
+		SoftStateCacheManager.getInstance().publish();
+		assertEquals(Status.Up, yRed.getStatus().getStatusCode());
+		standby.processNewEvent(new Event(DownEvent, null));
+		SoftStateCacheManager.getInstance().publish();
+		assertEquals(Status.Down, yRed.getStatus().getStatusCode());
+		assertEquals(Status.Down, apsRed.getStatus().getStatusCode());
 	}
 
 	@Test

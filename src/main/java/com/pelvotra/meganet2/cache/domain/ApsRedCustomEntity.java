@@ -44,6 +44,8 @@ public class ApsRedCustomEntity extends InterfaceGroupEntity {
 
 		if (null == ixActive && null == ixStandby) {
 			ixActive = ixEntity;
+			ixActive.registerObserver(this);
+			statusProcessorIx = new ApsRedCustomStatusProcessor(ixActive, ixStandby);
 			return;
 		}
 		
@@ -58,5 +60,7 @@ public class ApsRedCustomEntity extends InterfaceGroupEntity {
 			ixStandby = ixEntity;
 			ixStandby.registerObserver(this);
 		}
+		// The processor derives the status from the ends it holds, so it takes the filled slots.
+		statusProcessorIx = new ApsRedCustomStatusProcessor(ixActive, ixStandby);
 	}
 }

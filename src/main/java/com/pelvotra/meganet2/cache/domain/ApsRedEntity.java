@@ -10,14 +10,14 @@ public class ApsRedEntity extends InterfaceGroupEntity {
 	InterfaceEntity			ixStandby = null;
 	
 	/**
-	 * Same two-slot model as ApsRedCustomEntity, but built with a plain InterfaceStatusProcessor.
+	 * Same two-slot model as ApsRedCustomEntity, but built with the InterfaceStatusProcessor it is given.
 	 */
 	public ApsRedEntity(long entityId, InterfaceStatusProcessor statusProc,
 			DeviceMonitoringScheduler dms,
 			InterfaceEntity ixActive, InterfaceEntity ixStandby)
 					throws Exception {
 		
-		super(entityId, new InterfaceStatusProcessor(), dms);
+		super(entityId, statusProc, dms);
 		this.ixActive = ixActive;
 		this.ixStandby = ixStandby;
 	}

@@ -51,9 +51,10 @@ public class YRedCustomEntity extends InterfaceGroupEntity {
 	 * nothing.
 	 */
 	public void addInterfaceEntity(InterfaceEntity ixEntity) throws Exception {
-		if ((null == ixActive) && (null == ixStandby))
+		if ((null == ixActive) && (null == ixStandby)) {
 			ixActive = ixEntity;
-		else {
+			ixActive.registerObserver(this);
+		} else {
 			if ((ixActive == null) && (ixStandby != null) && !ixStandby.equals(ixEntity)) {
 				ixActive = ixEntity;
 				ixActive.registerObserver(this);
@@ -63,6 +64,8 @@ public class YRedCustomEntity extends InterfaceGroupEntity {
 				ixStandby.registerObserver(this);
 			}
 		}
+		// The processor derives the status from the ends it holds, so it takes the filled slots.
+		statusProcessorIx = new YRedCustomStatusProcessor(ixActive, ixStandby);
 	}
 
 	public InterfaceEntity getActiveInterfaceEntity() {

@@ -24,7 +24,7 @@ public class YRedEntity extends InterfaceGroupEntity {
 	public YRedEntity(long entityId, InterfaceStatusProcessor statusProc, 
 			DeviceMonitoringScheduler dms, 
 			InterfaceEntity ixActive, InterfaceEntity ixStandby) throws Exception {
-		super(entityId, new InterfaceStatusProcessor(), dms);
+		super(entityId, statusProc, dms);
 		
 		this.ixActive = ixActive;
 		this.ixStandby = ixStandby;
