@@ -69,8 +69,9 @@ public abstract class InterfaceEntity
 			// Uses the previous pollTime, so this.pollTime must only be overwritten after both
 			// rates are computed. On the first event the previous value is -1. A poll with no gap
 			// since the previous one has no rate, which stays -1.
-			long utilRxRate = (statistics.pollTime == this.pollTime) ? -1 : rx / (statistics.pollTime-this.pollTime);
-			long utilTxRate = (statistics.pollTime == this.pollTime) ? -1 : tx / (statistics.pollTime-this.pollTime);
+			long pollGap = statistics.pollTime - this.pollTime;
+			long utilRxRate = (0 == pollGap) ? -1 : rx / pollGap;
+			long utilTxRate = (0 == pollGap) ? -1 : tx / pollGap;
 			
 			if(utilRxRate > utilTxRate){
 				utilRate = utilRxRate;
