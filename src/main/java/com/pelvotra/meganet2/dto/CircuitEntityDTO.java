@@ -42,8 +42,8 @@ public class CircuitEntityDTO implements Serializable {
 		return entityId;
 	}
 	
-	public void setEntityId(long circuitId) {
-		this.entityId = circuitId;
+	public void setEntityId(long entityId) {
+		this.entityId = entityId;
 	}
 	
 	public long getCircuitGroupId() {

@@ -36,8 +36,8 @@ public class Link implements Serializable , Cloneable {
 	}
 
 
-	public void setEntityId(long circuitId) {
-		this.entityId = circuitId;
+	public void setEntityId(long entityId) {
+		this.entityId = entityId;
 	}
 
 

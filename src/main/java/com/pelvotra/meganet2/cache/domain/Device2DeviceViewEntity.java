@@ -19,8 +19,8 @@ public class Device2DeviceViewEntity extends AggregateEntity {
 		return device2DeviceCircuits;
 	}
 
-	public void setDevice2DeviceCircuits(Device2DeviceCircuits deviceEntity) {
-		this.device2DeviceCircuits = deviceEntity;
+	public void setDevice2DeviceCircuits(Device2DeviceCircuits device2DeviceCircuits) {
+		this.device2DeviceCircuits = device2DeviceCircuits;
 	}
 
 	@Override
