@@ -117,8 +117,7 @@ public abstract class EntityDTO implements Serializable, Cloneable
     public List<EntityDTO> getNonInterfaceEntityDTOsCastedToBase() {
 	    // Unchecked cast of whatever the subclass returns, so the result can be null, as it is for
 	    // interfaces and cards.
-	    List<EntityDTO> casted = (List<EntityDTO>) getNonInterfaceEntityDTOs();
-	    return casted;
+	    return (List<EntityDTO>) getNonInterfaceEntityDTOs();
     }
     
 	/**

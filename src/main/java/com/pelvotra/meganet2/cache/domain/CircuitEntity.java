@@ -107,7 +107,6 @@ public abstract class CircuitEntity
 	 */
 	@Override
 	public int hashCode() {
-		int hashCode = (int) this.circuitId;
-			return hashCode;
+		return (int) this.circuitId;
 	}
 }

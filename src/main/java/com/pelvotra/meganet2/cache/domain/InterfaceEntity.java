@@ -213,9 +213,7 @@ public abstract class InterfaceEntity
 			// skip it. just do not report it
 		}
 		
-		String interfaceFullString = interfaceName.toString();
-		
-		return interfaceFullString;
+		return interfaceName.toString();
 	}
 	
 	

@@ -187,11 +187,11 @@ public class Status {
 	 * The flag setters below change a single bit and leave everything else alone.
 	 */
 	private void setDown()					{this.internalState=(byte) ((internalState & EXTERNAL_INPUT_STATE) | Down); }
-	private void setSilentFailure() 		{this.internalState |=(byte)SF_STATE; }
+	private void setSilentFailure() 		{this.internalState |= SF_STATE; }
 	private void clearSilentFailure() 		{this.internalState &=(byte)~SF_STATE; }
 	private void setDownAck() 				{this.internalState |= DOWN_ACK_STATE; }
 	private void clearDownAck() 			{this.internalState &=(byte)~DOWN_ACK_STATE; }
-	private void setSilentFailureAck() 		{this.internalState |=(byte)SF_ACK_STATE;}
+	private void setSilentFailureAck() 		{this.internalState |= SF_ACK_STATE;}
 	private void clearSilentFailureAck() 	{this.internalState &=(byte)~SF_ACK_STATE; }
 	private void setHighUtil() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | HighUtil);}
 	private void setNoInfo() 				{this.internalState =(byte) ((internalState & EXTERNAL_INPUT_STATE) | NoInfo);}
