@@ -27,7 +27,7 @@ public class Status {
 	private static final byte IGNORE_STATE			= (byte) 0x5;
 	
 	// Status codes returned by getStatusCode()
-	public static final byte Down 					= (byte) 0x8;
+	public static final byte Down 					= (byte) (DOWN_STATE 		<< 3);		//(byte) 0x8
 	public static final byte SilentFailure 			= (byte) 0x4;
 	public static final byte DownAck 				= (byte) 0x9;
 	public static final byte SilentFailureAck	 	= (byte) 0x6;
