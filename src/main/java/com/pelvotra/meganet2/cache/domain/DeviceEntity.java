@@ -221,15 +221,10 @@ public class DeviceEntity implements Serializable {
 		ix = StandardCase.getCase(ix);
 
 		// An empty shelf counts as none. A named shelf that matches nothing returns null without
-		// searching groups.
+		// searching groups. The first matching shelf decides: a miss inside it gives null rather
+		// than trying other shelves.
 		if (null != shelf && !shelf.isEmpty()) {
-			for (ShelfEntity shelfEntity : shelfSet) {
-				// The first matching shelf decides. A miss inside it gives null rather than trying
-				// other shelves.
-				if (0 == shelfEntity.getShelfName().compareToIgnoreCase(shelf))
-					return shelfEntity.getInterfaceEntity(card, ix);
-			}
-			return null;
+			return getInterfaceEntity(shelf, card, ix);
 		} else {
 			// without a shelf, only interface groups are matched by port name
 			for (InterfaceGroupEntity ixGrpEntity : interfaceGroupSet) {
