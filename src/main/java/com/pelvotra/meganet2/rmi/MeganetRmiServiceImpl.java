@@ -46,6 +46,7 @@ import com.pelvotra.meganet2.dto.SharkSummaryData;
 import com.pelvotra.meganet2.dto.ShelfEntityDTO;
 import com.pelvotra.meganet2.dto.SiteTopology;
 import com.pelvotra.meganet2.dto.StateMap;
+import com.pelvotra.meganet2.dto.StatusEnum;
 import com.pelvotra.meganet2.dto.ThresholdStatusEnum;
 import com.pelvotra.meganet2.dto.TimestampWrapper;
 import com.pelvotra.meganet2.dto.Topology;
@@ -604,9 +605,9 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 				continue;
 			CircuitEntity circuit = (CircuitEntity) entity;
 			if (inRegion(circuit.getInterfaceEntityA(), region) || inRegion(circuit.getInterfaceEntityZ(), region)) {
+				StatusEnum status = Status.getStatusEnum(circuit.getStatus().getStatusCode());
 				for (String customer : hardStateCache.getCustomerNames(circuit.getEntityId()))
-					customers.add(new CustomerInfo(customer, circuit.getCircuitId(),
-							Status.getStatusEnum(circuit.getStatus().getStatusCode())));
+					customers.add(new CustomerInfo(customer, circuit.getCircuitId(), status));
 			}
 		}
 		return new TimestampWrapper<List<CustomerInfo>>(customers);
@@ -624,7 +625,8 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 	@Override
 	public TimestampWrapper<List<EndUserInfo>> getImpactedEndusersInfo(String device, String interfaceName)
 			throws Exception {
-		if (null == hardStateCache.getDeviceEntity(device))
+		DeviceEntity deviceEntity = hardStateCache.getDeviceEntity(device);
+		if (null == deviceEntity)
 			throw new Exception("unknown device: " + device);
 		long interfaceId = hardStateCache.getInterfaceEntityFromIfDescription(device, interfaceName);
 		if (-1 == interfaceId)
@@ -632,9 +634,9 @@ public class MeganetRmiServiceImpl implements MeganetRmiService {
 		MonitoredEntity ixEntity = hardStateCache.getMonitoredEntity(interfaceId);
 		List<EndUserInfo> endUsers = new ArrayList<EndUserInfo>();
 		if (impaired(ixEntity)) {
+			StatusEnum status = Status.getStatusEnum(ixEntity.getStatus().getStatusCode());
 			for (String endUser : hardStateCache.getEndUserNames(interfaceId))
-				endUsers.add(new EndUserInfo(endUser, hardStateCache.getDeviceEntity(device).getLongName(),
-						interfaceName, Status.getStatusEnum(ixEntity.getStatus().getStatusCode())));
+				endUsers.add(new EndUserInfo(endUser, deviceEntity.getLongName(), interfaceName, status));
 		}
 		return new TimestampWrapper<List<EndUserInfo>>(endUsers);
 	}
